@@ -6,7 +6,7 @@ public class Algorithms {
 
   /**
    * Nearest-neighbour construction. Starting from the depot, it keeps taking the closest unserved
-   * node. It opens a new tour when that node's demand would bring the load to capacity or more.
+   * node. It opens a new tour when that node's demand would bring the load above capacity.
    */
   public Solution generateInitialSolutionGreedy(Instance instance){
     Solution solution = new Solution(instance);
@@ -44,9 +44,9 @@ public class Algorithms {
       }
 
 
-      // The load is kept strictly below capacity. A node that does not fit closes the current
+      // The load may reach capacity. A node that does not fit closes the current
       // tour, and the search restarts from the depot without consuming that node.
-      if(currentDemand + instance.getNodes()[currentBestNodeNumber].demand < instance.getTruckCapacity()){
+      if(currentDemand + instance.getNodes()[currentBestNodeNumber].demand <= instance.getTruckCapacity()){
         currentDemand += instance.getNodes()[currentBestNodeNumber].demand;
         if(instance.getNodes()[currentBestNodeNumber] == null){
           System.out.println("k");
