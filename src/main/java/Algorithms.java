@@ -45,7 +45,8 @@ public class Algorithms {
 
 
       // The load may reach capacity. A node that does not fit closes the current
-      // tour, and the search restarts from the depot without consuming that node.
+      // tour, and the search restarts from the depot without consuming that node. A node that
+      // does not fit even into an empty tour can never be served.
       if(currentDemand + instance.getNodes()[currentBestNodeNumber].demand <= instance.getTruckCapacity()){
         currentDemand += instance.getNodes()[currentBestNodeNumber].demand;
         if(instance.getNodes()[currentBestNodeNumber] == null){
@@ -59,6 +60,8 @@ public class Algorithms {
         lastNodeNumber = currentBestNodeNumber;
         currentBestCost = -1;
         currentBestNodeNumber = 1;
+      }else if (currentTour.isEmpty()) {
+        throw new IllegalArgumentException("Node " + currentBestNodeNumber + " has a demand above the truck capacity.");
       }else {
         tours.add(new ArrayList(currentTour));
         currentTour = new ArrayList<>();
@@ -88,8 +91,8 @@ public class Algorithms {
 
 
   /**
-   * First-improvement search: the first neighbour cheaper than the current best replaces it, and
-   * the enumeration restarts from the beginning.
+   * First-improvement search: the first neighbour within capacity and cheaper than the current
+   * best replaces it, and the enumeration restarts from the beginning.
    */
   public Solution localSearch(Solution solution){
 
@@ -175,6 +178,18 @@ public class Algorithms {
          possibleBetterSolution.tours = toursList.toArray(possibleBetterSolution.tours);
 
     }else{
+
+          // A move that would load the tour above capacity is skipped: returning the unchanged
+          // solution is not cheaper, so the search goes on with the next state.
+          int load = searchedNode.demand;
+          for (Node node : possibleBetterSolution.tours[state[1]]) {
+            if (node != null) {
+              load += node.demand;
+            }
+          }
+          if (load > solution.instance.getTruckCapacity()) {
+            return solution;
+          }
 
           // Growing the list by one makes toArray allocate a new, longer array.
           ArrayList<Node> tourList = new ArrayList<>(Arrays.asList(possibleBetterSolution.tours[state[1]]));

@@ -66,7 +66,7 @@ public class Instance {
             }
             s = myReader.nextLine();
             // Every listed depot is marked, but only the last one before -1 is kept as the depot.
-            while (!s.equals("-1")){
+            while (!s.trim().equals("-1")){
               Integer number = Integer.valueOf(s.trim());
               this.nodes[number].setDepot();
               this.depot = this.nodes[number];
