@@ -1,6 +1,5 @@
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 
 public class Algorithms {
 
@@ -159,11 +158,10 @@ public class Algorithms {
           // toArray into the same array shifts the remaining nodes left and writes null after
           // them. The length is unchanged, so tours keep null slots.
           tourNodes.removeIf(n -> (n != null && n.number == state[0]) );
-          Node[] tourArray = tourNodes.toArray(tour);
+          tourNodes.toArray(tour);
 
     }
     Node searchedNode = new Node(-1,-1,-1);
-    searchedNode.number = -1;
     for (Node node: solution.instance.getNodes()) {
       if(node != null && node.number == state[0]){
         searchedNode = node;
