@@ -9,7 +9,7 @@ public class Algorithms {
    */
   public Solution generateInitialSolutionGreedy(Instance instance){
     Solution solution = new Solution(instance);
-    final ArrayList<ArrayList> tours = new ArrayList<>();
+    final ArrayList<ArrayList<Node>> tours = new ArrayList<>();
     final ArrayList<Integer> neededNodes = new ArrayList<>();
     // Node numbers are 1-based, and customers are taken to be 2 through dimension.
     for (int i = 2; i < instance.getDimension() + 1; i++) {
@@ -62,7 +62,7 @@ public class Algorithms {
       }else if (currentTour.isEmpty()) {
         throw new IllegalArgumentException("Node " + currentBestNodeNumber + " has a demand above the truck capacity.");
       }else {
-        tours.add(new ArrayList(currentTour));
+        tours.add(new ArrayList<>(currentTour));
         currentTour = new ArrayList<>();
         currentDemand = 0;
         lastNodeNumber = instance.getDepot().number;
@@ -71,13 +71,13 @@ public class Algorithms {
       }
     }
     // The last open tour is added here, because the loop ends without closing it.
-    tours.add(new ArrayList(currentTour));
+    tours.add(new ArrayList<>(currentTour));
 
     Node[][] convertedTours = new Node[tours.size()][];
     int tourIndex = 0;
-    for (ArrayList tour: tours) {
+    for (ArrayList<Node> tour: tours) {
       convertedTours[tourIndex] = new Node[tour.size()];
-      convertedTours[tourIndex] = (Node[]) tour.toArray(convertedTours[tourIndex]);
+      convertedTours[tourIndex] = tour.toArray(convertedTours[tourIndex]);
       tourIndex ++;
     }
     solution.tours = convertedTours;
