@@ -16,8 +16,8 @@ public class Instance {
    */
   public Instance(String fileLocation) {
       try {
-        File myObj = new File(fileLocation);
-        Scanner myReader = new Scanner(myObj);
+        File file = new File(fileLocation);
+        Scanner myReader = new Scanner(file);
         while (myReader.hasNextLine()) {
           String s = myReader.nextLine();
           if (s.contains("NAME")) {
